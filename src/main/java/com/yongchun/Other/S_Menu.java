@@ -504,16 +504,15 @@ public class S_Menu extends Framework {
 							7), m_UIReferencePosY
 					+ m_UserFaceAni.getFrameRefrencePointY(m_UserFaceAni.getSequenceFrame(),
 							7), (m_HpMpNumber.getWidth() / 11), m_HpMpNumber.getHeight());
-			// The player page shows each attribute as the sum of its (n, 0) and (n, 3) values. The
-			// equipment page shows the two separately.
-			Tool.DrawNumber(g, m_HpMpNumber, player.get(6, 0)
-					+ player.get(6, 3), m_UIReferencePosX
+			// The player page shows each attribute with equipment, (n, 3). The equipment page shows
+			// the base (n, 0) and (n, 3) separately.
+			Tool.DrawNumber(g, m_HpMpNumber, player.get(6, 3), m_UIReferencePosX
 					+ m_UserFaceAni.getFrameRefrencePointX(m_UserFaceAni.getSequenceFrame(),
 							8), m_UIReferencePosY
 					+ m_UserFaceAni.getFrameRefrencePointY(m_UserFaceAni.getSequenceFrame(),
 							8), (m_HpMpNumber.getWidth() / 11), m_HpMpNumber.getHeight(), 18);
 			Tool.DrawNumber(g, m_HpMpNumber,
-					player.get(7, 0) + player.get(7, 3),
+					player.get(7, 3),
 					m_UIReferencePosX
 							+ m_UserFaceAni.getFrameRefrencePointX(m_UserFaceAni
 									.getSequenceFrame(), 9), m_UIReferencePosY
@@ -521,7 +520,7 @@ public class S_Menu extends Framework {
 									.getSequenceFrame(), 9), (m_HpMpNumber.getWidth() / 11),
 					m_HpMpNumber.getHeight(), 18);
 			Tool.DrawNumber(g, m_HpMpNumber,
-					player.get(8, 0) + player.get(8, 3),
+					player.get(8, 3),
 					m_UIReferencePosX
 							+ m_UserFaceAni.getFrameRefrencePointX(m_UserFaceAni
 									.getSequenceFrame(), 10), m_UIReferencePosY
@@ -529,8 +528,7 @@ public class S_Menu extends Framework {
 									.getSequenceFrame(), 10), (m_HpMpNumber.getWidth() / 11),
 					m_HpMpNumber.getHeight(), 18);
 			Tool.DrawNumber(g, m_HpMpNumber,
-					player.get(9, 0)
-							+ player.get(9, 3), m_UIReferencePosX
+					player.get(9, 3), m_UIReferencePosX
 							+ m_UserFaceAni.getFrameRefrencePointX(m_UserFaceAni
 									.getSequenceFrame(), 11), m_UIReferencePosY
 							+ m_UserFaceAni.getFrameRefrencePointY(m_UserFaceAni

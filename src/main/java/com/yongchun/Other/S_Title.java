@@ -914,6 +914,12 @@ public class S_Title extends Framework implements IStageDraw
 				Tool.drawImage(g, m_Menu, m_MenuItemPosX, m_MenuItemPosY[i], 0,
 						i * m_MenuItemHeight, m_Menu.getWidth(),
 						m_MenuItemHeight);
+
+			// The main menu's selected strip is framed.
+			g.setColor(0xFFFF00);
+			if (menu.menu == MENU_MAIN)
+				g.drawRect(m_MenuItemPosX - 2, m_MenuItemPosY[menu.select] - 2,
+						m_Menu.getWidth() + 3, m_MenuItemHeight + 3);
 		}
 
 		// This returns false while the save menu is active and true otherwise.
