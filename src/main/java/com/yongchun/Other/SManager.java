@@ -212,10 +212,10 @@ public class SManager {
 	/** The three slots' labels: the date of the save, or an empty-slot text. */
 	public void LoadRmsDateInfo() {
 		for (int i = 0; i < m_RmsDateInfo.length; i++) {
-			m_RmsDateInfo[i] = "存档" + (i + 1) + "：空";
+			m_RmsDateInfo[i] = "无存档";
 			try (BufferedReader r = new BufferedReader(new InputStreamReader(
 					Midlet.instance.openFileInput("save" + (i + 1)), StandardCharsets.UTF_8))) {
-				m_RmsDateInfo[i] = "存档" + (i + 1) + "：" + r.readLine().substring("date ".length());
+				m_RmsDateInfo[i] = r.readLine().substring("date ".length());
 			} catch (Exception e) {
 				// no save in this slot
 			}
