@@ -33,14 +33,18 @@ class Host {
 		return this;
 	}
 
-	/** A key by its Play name (OK, CANCEL, BACK, UP, DOWN, LEFT, RIGHT, FIRE), then two frames. */
-	Host key(String name) {
+	/** Sends a key by its Play name (OK, CANCEL, BACK, UP, DOWN, LEFT, RIGHT, FIRE), running no frame. */
+	Host press(String name) {
 		int code = KeyEvent.keyCodeFromString("KEYCODE_" + name.replace("OK", "SOFT_LEFT")
 				.replace("CANCEL", "SOFT_RIGHT").replace("FIRE", "DPAD_CENTER").replaceAll("^(UP|DOWN|LEFT|RIGHT)$", "DPAD_$1"));
 		midlet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		midlet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		frames(2);
 		return this;
+	}
+
+	/** A key, then two frames. */
+	Host key(String name) {
+		return press(name).frames(2);
 	}
 
 	Host keys(String names) {
@@ -56,6 +60,11 @@ class Host {
 		manager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x * sx, y * sy, 0));
 		frames(2);
 		return this;
+	}
+
+	/** The colour (0xRRGGBB) of the game screen at (x, y). */
+	int pixel(int x, int y) {
+		return screen().getPixel(x, y) & 0xFFFFFF;
 	}
 
 	/** The game screen as drawn now. */
