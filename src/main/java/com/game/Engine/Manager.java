@@ -41,9 +41,11 @@ public class Manager extends View implements Runnable {
 		handler.post(this);
 	}
 
+	/** The new stage sees no key pressed before it. */
 	public void changeStage(Framework next) {
 		if (stage != null)
 			stage.ReleaseResource();
+		Input.clear();
 		next.m_Manager = this;
 		next.CreateResource();
 		stage = next;

@@ -2,7 +2,6 @@ package com.yongchun.Other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -40,7 +39,7 @@ public class PauseMenuTest {
 		return menu().m_UserFaceAni.getCurrentAni();
 	}
 
-	/** Presses name, runs frames one at a time until a message waits, and returns its text. */
+	/** Presses name, runs frames one at a time (a command each) until a message waits; returns its text. */
 	private String say(String name) {
 		host.press(name);
 		String text = null;
@@ -108,6 +107,7 @@ public class PauseMenuTest {
 
 	@Test
 	public void bagUsesGoodsOnTheChosenMemberAndRefusesUselessUses() {
+		// 金疮药 picks a target: the party overview, in the bag state
 		open().keys("DOWN DOWN FIRE FIRE");
 		assertEquals(0, page());
 		assertEquals(3, menu().m_State);
@@ -115,6 +115,7 @@ public class PauseMenuTest {
 		assertEquals(2, page());
 		assertEquals(170, member(0).get(3, 0));
 		assertEquals(4, Resource.getItem(1).count);
+		// su at full HP, then dead shi
 		host.keys("FIRE DOWN");
 		assertEquals("无法使用！", say("FIRE"));
 		close();
@@ -123,6 +124,7 @@ public class PauseMenuTest {
 		close();
 		assertTrue(member(2).dead);
 		assertEquals(4, Resource.getItem(1).count);
+		// 还魂香 on shi, then 回春散 on everyone
 		host.keys("CANCEL DOWN DOWN DOWN FIRE DOWN DOWN FIRE");
 		assertFalse(member(2).dead);
 		assertEquals(50, member(2).get(3, 0));
@@ -139,6 +141,7 @@ public class PauseMenuTest {
 		open().keys("DOWN DOWN DOWN FIRE");
 		assertEquals(3, page());
 		Character zhang = member(0);
+		// slot 0: 卸下装备, 法杖, 青锋剑
 		host.keys("FIRE DOWN");
 		assertEquals("职业错误，无法装备", say("FIRE"));
 		close();
@@ -152,6 +155,7 @@ public class PauseMenuTest {
 		assertEquals(1, Resource.getItem(11).count);
 		assertEquals(20, zhang.get(6, 3));
 		int maxHp = zhang.get(2, 3);
+		// 皮帽 in slot 1
 		host.keys("DOWN FIRE DOWN FIRE");
 		assertEquals(14, zhang.equip[1]);
 		assertEquals(maxHp + 10, zhang.get(2, 3));
@@ -168,6 +172,7 @@ public class PauseMenuTest {
 		assertFalse(Tool.vKey.isVisible());
 		assertEquals("等级不足！\n需要3级", say("OK"));
 		close();
+		// 治愈Lv1 costs 5000: the offer to buy money by SMS, answered OK
 		host.keys("CANCEL DOWN FIRE");
 		assertEquals("金钱不足，请换取！", say("OK"));
 		assertEquals(Tool.m_TextInfo[41], say("OK"));
@@ -175,6 +180,7 @@ public class PauseMenuTest {
 		close();
 		assertEquals(1000, sm().money);
 		assertEquals(26, member(0).skill[1]);
+		// su's 火球 by the level-up button, then her top-level 治愈
 		host.keys("CANCEL RIGHT FIRE").tap(30, 305);
 		assertEquals(500, sm().money);
 		assertEquals(25, member(1).skill[0]);
@@ -198,10 +204,11 @@ public class PauseMenuTest {
 
 	@Test
 	public void loadRestoresASaveAndRefusesAnEmptySlot() {
+		// saves slot 1 (FIRE closes the message), then opens the load page
 		open().keys("UP UP UP UP FIRE FIRE FIRE CANCEL DOWN FIRE");
 		assertEquals(6, page());
 		sm().money = 7;
-		host.keys("UP FIRE");
+		host.keys("UP FIRE"); // slot 3, empty
 		assertTrue(sm().waitaction);
 		close();
 		assertEquals(6, page());
@@ -224,6 +231,7 @@ public class PauseMenuTest {
 		host.keys("FIRE LEFT LEFT LEFT LEFT LEFT LEFT");
 		assertEquals(0, Tool.m_nVolume);
 		assertTrue(host.manager.m_sound.getMute());
+		// kept at 0 by FIRE; cancelling at 0 stops the music, and RIGHT plays it again
 		host.keys("FIRE FIRE CANCEL");
 		assertFalse(host.manager.m_sound.isPlay());
 		host.keys("FIRE RIGHT");
@@ -242,15 +250,16 @@ public class PauseMenuTest {
 		assertEquals(0, page());
 		assertTrue(Tool.vKey.isVisible());
 		assertEquals(BACK, host.pixel(240, 300));
-		host.key("FIRE").tap(30, 305).frames(2);
-		assertEquals(TEAL, host.pixel(400, 45));
+		// OK: the title menu, without the sound question, and no item of it runs
+		host.key("FIRE").key("OK").frames(5);
+		assertEquals(TEAL, host.pixel(445, 50));
 	}
 
 	@Test
 	public void padTapsActLikeKeys() {
 		open();
 		assertTrue(Tool.vKey.isVisible());
-		host.tap(42, 306).tap(42, 278);
+		host.tap(42, 306).tap(42, 278); // DOWN, FIRE: status, not the shop
 		assertEquals(1, page());
 		assertTrue(Tool.vKey.isVisible());
 	}
