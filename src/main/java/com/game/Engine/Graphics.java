@@ -50,7 +50,8 @@ public class Graphics {
 		paint.setStyle(Paint.Style.FILL);
 	}
 
-	private static int left(int x, int w, int anchor) {
+	/** The left edge of something w wide placed at x with anchor. */
+	public static int left(int x, int w, int anchor) {
 		return (anchor & 1) != 0 ? x - w / 2 : (anchor & 4) != 0 ? x - w : x;
 	}
 

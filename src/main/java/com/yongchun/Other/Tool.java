@@ -71,7 +71,7 @@ public class Tool {
 	public static void DrawNumber(Graphics g, Image digits, int n, int x, int y, int cellW, int cellH,
 			int anchor) {
 		String s = String.valueOf(n);
-		int left = (anchor & 4) != 0 ? x - s.length() * cellW : (anchor & 1) != 0 ? x - s.length() * cellW / 2 : x;
+		int left = Graphics.left(x, s.length() * cellW, anchor);
 		g.setClip(0, 0, Info.SCREEN_WIDTH, Info.SCREEN_HEIGHT);
 		for (int i = 0; i < s.length(); i++)
 			g.drawRegion(digits, (s.charAt(i) - '0') * cellW, 0, cellW, cellH, left + i * cellW, y);
