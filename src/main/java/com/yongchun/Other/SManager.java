@@ -174,6 +174,8 @@ public class SManager {
 		text.draw(g);
 		if (question) {
 			g.setClip(0, 0, Info.SCREEN_WIDTH, Info.SCREEN_HEIGHT);
+			Tool.drawRect(g, 0, Info.SCREEN_HEIGHT - 28, 67, 28, Tool.m_GameMenuColor[0]);
+			Tool.drawRect(g, Info.SCREEN_WIDTH - 67, Info.SCREEN_HEIGHT - 28, 67, 28, Tool.m_GameMenuColor[0]);
 			g.drawString("确定", 5, Info.SCREEN_HEIGHT - 5, 34);
 			g.drawString("取消", Info.SCREEN_WIDTH - 5, Info.SCREEN_HEIGHT - 5, 36);
 		}

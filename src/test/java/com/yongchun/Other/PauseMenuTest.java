@@ -176,6 +176,9 @@ public class PauseMenuTest {
 		host.keys("CANCEL DOWN FIRE");
 		assertEquals("金钱不足，请换取！", say("OK"));
 		assertEquals(Tool.m_TextInfo[41], say("OK"));
+		// the question's 确定/取消 stand on their own boxes over the page's level-up and cancel buttons
+		assertEquals(Tool.m_GameMenuColor[0], host.pixel(55, 310));
+		assertEquals(Tool.m_GameMenuColor[0], host.pixel(420, 310));
 		assertEquals("短信未发送\n无法换取！", say("OK"));
 		close();
 		assertEquals(1000, sm().money);
