@@ -173,7 +173,6 @@ public class SManager {
 		Tool.drawRect(g, 20, 200, Info.SCREEN_WIDTH - 40, 96, Tool.m_GameMenuColor[2]);
 		text.draw(g);
 		if (question) {
-			g.setClip(0, 0, Info.SCREEN_WIDTH, Info.SCREEN_HEIGHT);
 			Tool.drawRect(g, 0, Info.SCREEN_HEIGHT - 28, 67, 28, Tool.m_GameMenuColor[0]);
 			Tool.drawRect(g, Info.SCREEN_WIDTH - 67, Info.SCREEN_HEIGHT - 28, 67, 28, Tool.m_GameMenuColor[0]);
 			g.drawString("确定", 5, Info.SCREEN_HEIGHT - 5, 34);
