@@ -123,7 +123,7 @@ public class Manager extends View implements Runnable {
 			return true;
 		int x = getWidth() > 0 ? (int) e.getX() * Framework.SCREEN_WIDTH / getWidth() : (int) e.getX();
 		int y = getHeight() > 0 ? (int) e.getY() * Framework.SCREEN_HEIGHT / getHeight() : (int) e.getY();
-		int key = Tool.vKey.keyAt(x, y);
+		int key = Tool.vKey != null ? Tool.vKey.keyAt(x, y) : 0;
 		if (help != null) {
 			help = null;
 		} else if (Instance.m_instance.smanager.waitaction) {

@@ -1213,7 +1213,7 @@ public class S_Menu extends Framework {
 				}
 				if ((m_ItemShowIndex + m_SmallCursorPos) < (m_ObjectVec.size() - 1)
 						&& m_ObjectVec.size() > m_UserFaceAni.getCollidesHeight(m_UserFaceAni
-								.getSequenceFrame(), 1) / 20) {
+								.getSequenceFrame(), 0) / 20) {
 					g.setClip(m_UIReferencePosX
 							+ m_UserFaceAni.getFrameRefrencePointX(m_UserFaceAni
 									.getSequenceFrame(), 11)
@@ -1452,7 +1452,8 @@ public class S_Menu extends Framework {
 
 		// The virtual pad is hidden on the exit confirmation and the magic upgrade page, the two
 		// screens whose OK and Cancel taps pointerPressed handles directly.
-		if (m_State == GS_EXIT || (m_State == GS_MAGICSTATE && m_UseItem != null)) {
+		if (Tool.vKey != null
+				&& (m_State == GS_EXIT || (m_State == GS_MAGICSTATE && m_UseItem != null))) {
 			Tool.vKey.setVisible(false);
 		}
 

@@ -259,6 +259,17 @@ public class PauseMenuTest {
 	}
 
 	@Test
+	public void withoutAPadTheExitQuestionRunsAndItsCancelTapAnswers() {
+		open();
+		Tool.vKey = null; // a device that creates no pad
+		host.keys("UP FIRE");
+		assertEquals(0, host.pixel(240, 100));
+		host.tap(450, 310);
+		assertEquals(0, page());
+		assertEquals(BACK, host.pixel(240, 300));
+	}
+
+	@Test
 	public void padTapsActLikeKeys() {
 		open();
 		assertTrue(Tool.vKey.isVisible());
