@@ -18,7 +18,7 @@ public class S_Title extends Framework implements IStageDraw
 	private static final String[] StrMenu =
 	{ "1", "2", "3", "4", "5", "6" };
 
-	private static final String[] StrMenu1 =
+	private static final String[] StrMenuWap =
 	{ "1", "2", "3", "4", "5", "7", "6" };
 
 	private static final int[] IntMenu =
@@ -38,7 +38,7 @@ public class S_Title extends Framework implements IStageDraw
 
 	private int m_MenuItemHeight = 0;
 
-	private int action = Integer.MAX_VALUE;
+	private int tapAction = Integer.MAX_VALUE;
 
 	private Image imgBTN_Sure;
 
@@ -100,7 +100,7 @@ public class S_Title extends Framework implements IStageDraw
 	 * The screen starts on the sound prompt. CreateResource skips it to GS_MENU once
 	 * saveSoundStatus is 1, and then sets it to 1 itself.
 	 */
-	private int m_status = GS_SOUND1;
+	private int m_status = GS_SOUNDPROMPT;
 
 	private final static int GS_GAMELOGO = 111;
 
@@ -114,7 +114,7 @@ public class S_Title extends Framework implements IStageDraw
 	private final static int GS_EXITONLINE = 101;
 
 	// Exit
-	private final static int GS_CONFORMEXIT = 102;
+	private final static int GS_CONFIRMEXIT = 102;
 
 	private final static int GS_QQPOINT = 254;
 
@@ -125,7 +125,7 @@ public class S_Title extends Framework implements IStageDraw
 
 	private final static int GS_SOUND = 255;
 
-	private final static int GS_SOUND1 = 251;
+	private final static int GS_SOUNDPROMPT = 251;
 
 	private CStaticText m_textinfo;
 
@@ -150,7 +150,7 @@ public class S_Title extends Framework implements IStageDraw
 
 	private int menu_h;
 
-	private String[] Menu;
+	private String[] m_MenuNames;
 
 	public S_Title()
 
@@ -163,17 +163,17 @@ public class S_Title extends Framework implements IStageDraw
 		{
 			Tool.fillMenu(vmain, StrMenu, null, IntMenu);
 
-			Menu = StrMenu;
+			m_MenuNames = StrMenu;
 
 			m_MenuSize = StrMenu.length;
 		}
 		else
 		{
-			Tool.fillMenu(vmain, StrMenu1, null, IntMenu);
+			Tool.fillMenu(vmain, StrMenuWap, null, IntMenu);
 
-			Menu = StrMenu1;
+			m_MenuNames = StrMenuWap;
 
-			m_MenuSize = StrMenu1.length;
+			m_MenuSize = StrMenuWap.length;
 		}
 	}
 
@@ -223,7 +223,7 @@ public class S_Title extends Framework implements IStageDraw
 
 			// Music starts here only when the sound prompt is not showing; otherwise the prompt's
 			// answer decides.
-			if (!m_Manager.m_sound.isPlay() && m_status != GS_SOUND1)
+			if (!m_Manager.m_sound.isPlay() && m_status != GS_SOUNDPROMPT)
 			{
 				m_Manager.m_sound.play(0, -1);
 			}
@@ -310,7 +310,7 @@ public class S_Title extends Framework implements IStageDraw
 
 		// -6 is OK and -7 is cancel, matching how pointerPressed maps taps. Both answers persist
 		// the choice and move to the logo.
-		if (m_status == GS_SOUND1)
+		if (m_status == GS_SOUNDPROMPT)
 		{
 
 			switch (action)
@@ -351,7 +351,7 @@ public class S_Title extends Framework implements IStageDraw
 
 			}
 		}
-		else if (m_status == GS_CONFORMEXIT)
+		else if (m_status == GS_CONFIRMEXIT)
 		{
 			switch (action)
 			{
@@ -639,14 +639,14 @@ public class S_Title extends Framework implements IStageDraw
 
 				// m_urllist holds one triple per entry: text at i*3, URL at i*3+1 and image path
 				// at i*3+2. The random value picks one triple.
-				int mrandomcount = Tool
+				int randomEntry = Tool
 						.getRandom(Instance.m_instance.smanager.m_urllist
 								.size() / 3);
 				
 				try
 				{
 					String imagesUrl = (String) Instance.m_instance.smanager.m_urllist
-							.elementAt(mrandomcount * 3 + 2);
+							.elementAt(randomEntry * 3 + 2);
 
 					// An empty path means no picture and the menu text colour; with a picture the
 					// text is white. If loading throws, both keep their previous values.
@@ -667,7 +667,7 @@ public class S_Title extends Framework implements IStageDraw
 				}
 
 				m_WapUrl = (String) Instance.m_instance.smanager.m_urllist
-						.elementAt(mrandomcount * 3 + 1);
+						.elementAt(randomEntry * 3 + 1);
 
 				if (m_WapUrl != null)
 
@@ -682,7 +682,7 @@ public class S_Title extends Framework implements IStageDraw
 					m_LeftImgBTN = null;
 
 				String szinfo = (String) Instance.m_instance.smanager.m_urllist
-						.elementAt(mrandomcount * 3);
+						.elementAt(randomEntry * 3);
 
 				m_textinfo.setScrollableText(szinfo, x, y, width, height, 1,
 						text_color, 18, true);
@@ -728,7 +728,7 @@ public class S_Title extends Framework implements IStageDraw
 
 			break;
 
-		case GS_CONFORMEXIT:
+		case GS_CONFIRMEXIT:
 
 			g.setColor(0);
 
@@ -820,7 +820,7 @@ public class S_Title extends Framework implements IStageDraw
 
 			break;
 
-		case GS_SOUND1:
+		case GS_SOUNDPROMPT:
 
 			g.setColor(0);
 
@@ -953,21 +953,21 @@ public class S_Title extends Framework implements IStageDraw
 						break;
 					default:
 
-						// These == tests compare references. They match only because Menu holds
-						// the same interned string literals as StrMenu and StrMenu1, so the
-						// entries must stay literals.
-						if (Menu[activeMenu] == "3")
+						// These == tests compare references. They match only because m_MenuNames
+						// holds the same interned string literals as StrMenu and StrMenuWap, so
+						// the entries must stay literals.
+						if (m_MenuNames[activeMenu] == "3")
 							m_Manager.changeActiveHelpUI(true);
-						if (Menu[activeMenu] == "4")
+						if (m_MenuNames[activeMenu] == "4")
 							m_Manager.changeActiveHelpUI(false);
-						if (Menu[activeMenu] == "5")
+						if (m_MenuNames[activeMenu] == "5")
 						{
 							m_status = GS_SOUND;
 							// The volume is saved so cancel in GS_SOUND can restore it.
 							Tool.m_nSaveVolume = Tool.m_nVolume;
 							break;
 						}
-						if(Tool.m_GoWap && Menu[activeMenu] == "7"){
+						if(Tool.m_GoWap && m_MenuNames[activeMenu] == "7"){
 							try {
 								Uri uri = Uri.parse("http://a.9game.cn/");
 								Intent it = new Intent(Intent.ACTION_VIEW, uri);
@@ -977,7 +977,7 @@ public class S_Title extends Framework implements IStageDraw
 								return;
 							}
 						}
-						if (Menu[activeMenu] == "6")
+						if (m_MenuNames[activeMenu] == "6")
 						{
 							// Exit asks for confirmation only when the static url list exists;
 							// otherwise the game exits at once.
@@ -1112,8 +1112,8 @@ public class S_Title extends Framework implements IStageDraw
 			break;
 
 		case GS_EXIT:
-		case GS_CONFORMEXIT:
-		case GS_SOUND1:
+		case GS_CONFIRMEXIT:
+		case GS_SOUNDPROMPT:
 		case GS_SHOWEXITINFO:
 
 			if (Tool.inOK(x, y))
@@ -1127,45 +1127,44 @@ public class S_Title extends Framework implements IStageDraw
 			break;
 		case GS_SOUND:
 
-			// This sets the field, not the local of the same name in keyPressed. A tap outside
-			// every button passes Integer.MAX_VALUE, which no case matches.
-			action = Integer.MAX_VALUE;
+			// A tap outside every button passes Integer.MAX_VALUE, which no case matches.
+			tapAction = Integer.MAX_VALUE;
 
-			// This assumes a centred 200 by 150 dialog. On a 480 by 320 screen tmpx is 140 and
-			// tmpy 85, so the OK/cancel row is y 194 to 234 and the volume row y 136 to 184.
-			int tmpx = (Info.SCREEN_WIDTH - 200) >> 1;
+			// This assumes a centred 200 by 150 dialog. On a 480 by 320 screen dialogX is 140 and
+			// dialogY 85, so the OK/cancel row is y 194 to 234 and the volume row y 136 to 184.
+			int dialogX = (Info.SCREEN_WIDTH - 200) >> 1;
 
-			int tmpy = (Info.SCREEN_HEIGHT - 150) >> 1;
+			int dialogY = (Info.SCREEN_HEIGHT - 150) >> 1;
 
-			if (y > tmpy + 100 + 8 && y < tmpy + 150)
+			if (y > dialogY + 100 + 8 && y < dialogY + 150)
 
 			{
-				if (x > tmpx && x < tmpx + (Manager.deffontw << 1) + 12)
+				if (x > dialogX && x < dialogX + (Manager.deffontw << 1) + 12)
 				{
-					action = 23;
+					tapAction = 23;
 				}
-				else if (x > tmpx + 200 - (Manager.deffontw << 1) - 12
-						&& x < tmpx + 200)
+				else if (x > dialogX + 200 - (Manager.deffontw << 1) - 12
+						&& x < dialogX + 200)
 				{
-					action = -7;
+					tapAction = -7;
 				}
 
 			}
-			else if (y < tmpy + 100 && y > tmpy + 50)
+			else if (y < dialogY + 100 && y > dialogY + 50)
 			{
-				if (x > tmpx && x < tmpx + Manager.deffontw * 3 + 16)
+				if (x > dialogX && x < dialogX + Manager.deffontw * 3 + 16)
 
 				{
-					action = 21;
+					tapAction = 21;
 				}
-				else if (x < tmpx + 200
-						&& x > tmpx + 200 - Manager.deffontw * 3 - 16)
+				else if (x < dialogX + 200
+						&& x > dialogX + 200 - Manager.deffontw * 3 - 16)
 				{
-					action = 22;
+					tapAction = 22;
 				}
 
 			}
-			keyPressed(action);
+			keyPressed(tapAction);
 			break;
 		}
 	}
