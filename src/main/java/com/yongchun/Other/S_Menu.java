@@ -33,15 +33,15 @@ public class S_Menu extends Framework {
 	private Image imgBTN_Sure, imgBTN_Cancel, imgBTN_LevelUp;
 	private Image imgQQCenter;
 
-	private static final byte UI_ANI_0 = 0;
-	private static final byte UI_ANI_1 = 1;
-	private static final byte UI_ANI_2 = 2;
-	private static final byte UI_ANI_3 = 3;
-	private static final byte UI_ANI_4 = 4;
-	private static final byte UI_ANI_5 = 5;
-	private static final byte UI_ANI_6 = 6;
-	private static final byte UI_ANI_7 = 7;
-	public static final byte UI_ANI_8 = 8;
+	private static final byte UI_ANI_MAIN = 0;
+	private static final byte UI_ANI_PLAYER = 1;
+	private static final byte UI_ANI_BAG = 2;
+	private static final byte UI_ANI_EQUIP = 3;
+	private static final byte UI_ANI_MAGIC = 4;
+	private static final byte UI_ANI_SAVE = 5;
+	private static final byte UI_ANI_LOAD = 6;
+	private static final byte UI_ANI_SETTING = 7;
+	public static final byte UI_ANI_SHOP = 8;
 
 	private static final byte GS_SELECTMENU = 0x00; // 主菜单选择
 	private static final byte GS_PLAYERSTATE = 0x02; // 人物属性
@@ -125,7 +125,7 @@ public class S_Menu extends Framework {
 			// 创建光标
 			m_BigCursor = new Animation("/system/ani/6.sp2", "/system/ani/6", true);
 			m_SmallCursor = new Animation("/system/ani/2.sp2", "/system/ani/2", true);
-			m_UserFaceAni.SetAnimation(UI_ANI_0);
+			m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 
 			// 创建血量蓝量图片
 			m_HpBar = Image.createImage("/system/100.png");
@@ -216,7 +216,7 @@ public class S_Menu extends Framework {
 		// in keyPressed sets both together. The bag's target picker is the one place where
 		// sequence 0 is shown while the state is not GS_SELECTMENU.
 		switch (m_UserFaceAni.getCurrentAni()) {
-		case 0:
+		case UI_ANI_MAIN:
 			// 绘制金钱和点数
 			Tool.DrawNumber(g, m_MoneyNumber, Instance.m_instance.smanager.money,
 					m_UIReferencePosX + m_UserFaceAni.getFrameRefrencePointX(
@@ -375,7 +375,7 @@ public class S_Menu extends Framework {
 						(m_UIReferencePosY + m_UserFaceAni.getFrameRefrencePointY(
 								m_UserFaceAni.getSequenceFrame(), m_SelectMenu)));
 			} else {
-				final int m_ActorCount = Instance.m_instance.smanager.playerarray.size();
+				final int actorCount = Instance.m_instance.smanager.playerarray.size();
 				switch (m_UseItem.kind) {
 				case 0:
 				case 2:
@@ -389,7 +389,7 @@ public class S_Menu extends Framework {
 				case 1:
 				case 3:
 				case 6:
-					for (int i = 0; i < m_ActorCount; i++) {
+					for (int i = 0; i < actorCount; i++) {
 						m_BigCursor.DrawAnimation(g, (m_UIReferencePosX
 								+ m_UserFaceAni.getFrameRefrencePointX(m_UserFaceAni
 										.getSequenceFrame(), i + 9)),
@@ -399,7 +399,7 @@ public class S_Menu extends Framework {
 				}
 			}
 			break;
-		case 1:
+		case UI_ANI_PLAYER:
 			// 绘制金钱和点数
 			Tool.DrawNumber(g, m_MoneyNumber, Instance.m_instance.smanager.money,
 					m_UIReferencePosX + m_UserFaceAni.getFrameRefrencePointX(
@@ -589,7 +589,7 @@ public class S_Menu extends Framework {
 				RectY += 20;
 			}
 			break;
-		case 2:
+		case UI_ANI_BAG:
 			Tool.DrawNumber(g, m_MoneyNumber, Instance.m_instance.smanager.money,
 					m_UIReferencePosX + m_UserFaceAni.getFrameRefrencePointX(
 							m_UserFaceAni.getSequenceFrame(), 5),
@@ -716,7 +716,7 @@ public class S_Menu extends Framework {
 								.getSequenceFrame(), 4), 18);
 			}
 			break;
-		case 3:
+		case UI_ANI_EQUIP:
 			// 绘制头像动画
 			player = (Character) Instance.m_instance.smanager.playerarray.elementAt(m_SelectPlayer);
 			// 获取血量、魔法、经验的当前值和上限
@@ -1070,7 +1070,7 @@ public class S_Menu extends Framework {
 								.getSequenceFrame(), 19), 18);
 			}
 			break;
-		case 4:
+		case UI_ANI_MAGIC:
 			Tool.DrawNumber(g, m_MoneyNumber, Instance.m_instance.smanager.money,
 					m_UIReferencePosX + m_UserFaceAni.getFrameRefrencePointX(
 							m_UserFaceAni.getSequenceFrame(), 12),
@@ -1341,7 +1341,7 @@ public class S_Menu extends Framework {
 				}
 			}
 			break;
-		case 5:
+		case UI_ANI_SAVE:
 			g.setColor(COLOR_RECORD);
 			// One line per save slot from m_RmsDateInfo, at reference points 0, 1, 2 and so on.
 			// The cursor is drawn 75 px left of the slot's point and centred vertically on it.
@@ -1361,7 +1361,7 @@ public class S_Menu extends Framework {
 							0 + m_SmallCursorPos)
 					- m_SmallCursor.getFrameheight(m_UserFaceAni.getSequenceFrame()) / 2);
 			break;
-		case 6:
+		case UI_ANI_LOAD:
 			g.setColor(COLOR_RECORD);
 			for (int i = 0; i < Instance.m_instance.smanager.m_RmsDateInfo.length; i++) {
 				g.drawString(Instance.m_instance.smanager.m_RmsDateInfo[i], m_UIReferencePosX
@@ -1379,10 +1379,10 @@ public class S_Menu extends Framework {
 							0 + m_SmallCursorPos)
 					- m_SmallCursor.getFrameheight(m_UserFaceAni.getSequenceFrame()) / 2);
 			break;
-		case 7:
+		case UI_ANI_SETTING:
 			Tool.drawSoundSetting(g, 0, 0);
 			break;
-		case 8:
+		case UI_ANI_SHOP:
 			RectX = m_UIReferencePosX
 					+ m_UserFaceAni.getCollidesX(m_UserFaceAni.getSequenceFrame(), 0);
 			RectY = m_UIReferencePosY
@@ -1459,28 +1459,28 @@ public class S_Menu extends Framework {
 
 		// Only the cursors drawn by the current sequence are advanced.
 		switch (m_UserFaceAni.getCurrentAni()) {
-		case 0:
+		case UI_ANI_MAIN:
 			m_BigCursor.Update();
 			break;
-		case 2:
+		case UI_ANI_BAG:
 			m_BigCursor.Update();
 			m_SmallCursor.Update();
 			break;
-		case 3:
+		case UI_ANI_EQUIP:
 			m_SmallCursor.Update();
 			break;
-		case 4:
+		case UI_ANI_MAGIC:
 			m_SmallCursor.Update();
 			break;
-		case 5:
+		case UI_ANI_SAVE:
 			m_SmallCursor.Update();
 			break;
-		case 6:
+		case UI_ANI_LOAD:
 			m_SmallCursor.Update();
 			break;
-		case 7:// 设置界面
+		case UI_ANI_SETTING:// 设置界面
 			break;
-		case 8:// 换取界面
+		case UI_ANI_SHOP:// 换取界面
 			m_SmallCursor.Update();
 			break;
 		}
@@ -1495,15 +1495,15 @@ public class S_Menu extends Framework {
 		}
 		// After getGameAction, -6 and 23 confirm and -7 cancels. 19 and 20 move back and forward
 		// in lists. 21 and 22 step between players, bag categories or volume.
-		int maskey = getGameAction(keycode);
+		int action = getGameAction(keycode);
 
-		short[] items1;
+		short[] goodsTypes;
 		int player, type, flag = 0;
 		int showline;
 
 		switch (m_State) {
 		case GS_SELECTMENU:
-			switch (maskey) {
+			switch (action) {
 			case -7:
 				Instance.m_instance.smanager.appendCommand(new String[] { "stage", "4", "0" }, false);
 				break;
@@ -1524,26 +1524,26 @@ public class S_Menu extends Framework {
 						}
 						m_commoditycount++;
 
-						int spiltpoint1 = tmp.indexOf(' ');
-						int spiltpoint2 = tmp.indexOf(' ', spiltpoint1 + 1);
-						int spiltpoint3 = tmp.indexOf(' ', spiltpoint2 + 1);
+						int splitpoint1 = tmp.indexOf(' ');
+						int splitpoint2 = tmp.indexOf(' ', splitpoint1 + 1);
+						int splitpoint3 = tmp.indexOf(' ', splitpoint2 + 1);
 						int endpoint = tmp.indexOf(';');
-						String icon = tmp.substring(0, spiltpoint1);
-						String quility = tmp.substring(spiltpoint1 + 1, spiltpoint2);
-						String name = tmp.substring(spiltpoint2 + 1, spiltpoint3);
-						String cost = tmp.substring(spiltpoint3 + 1, endpoint);
-						m_commodity.addElement(new String[] { icon, quility, name, cost });
+						String icon = tmp.substring(0, splitpoint1);
+						String quality = tmp.substring(splitpoint1 + 1, splitpoint2);
+						String name = tmp.substring(splitpoint2 + 1, splitpoint3);
+						String cost = tmp.substring(splitpoint3 + 1, endpoint);
+						m_commodity.addElement(new String[] { icon, quality, name, cost });
 					}
 					m_ItemShowIndex = 0;
 					m_SmallCursorPos = 0;
 					m_State = GS_SMSSHOP;
-					m_UserFaceAni.SetAnimation(UI_ANI_8);
+					m_UserFaceAni.SetAnimation(UI_ANI_SHOP);
 					break;
 				case 1:
 					m_ItemShowIndex = 0;
 					m_SmallCursorPos = 0;
 					m_State = GS_PLAYERSTATE;
-					m_UserFaceAni.SetAnimation(UI_ANI_1);
+					m_UserFaceAni.SetAnimation(UI_ANI_PLAYER);
 					Character player1 = (Character) Instance.m_instance.smanager.playerarray.elementAt(m_SelectPlayer);
 					Resource.getMagicVector(player1.skill, m_ObjectVec, 0);
 					break;
@@ -1564,7 +1564,7 @@ public class S_Menu extends Framework {
 					types[6] = 6;
 					types[7] = 7;
 					Resource.getGoodsVector(types, m_ObjectVec, 0);
-					m_UserFaceAni.SetAnimation(UI_ANI_2);
+					m_UserFaceAni.SetAnimation(UI_ANI_BAG);
 					break;
 				case 3:
 					m_State = GS_EQUIPSTATE;
@@ -1574,7 +1574,7 @@ public class S_Menu extends Framework {
 					m_SmallCursorPos = 0;
 					Resource.getGoodsVector(new short[] { 10 }, m_ObjectVec);
 					m_ObjectVec.insertElementAt(new String[] { "卸下装备" }, 0);
-					m_UserFaceAni.SetAnimation(UI_ANI_3);
+					m_UserFaceAni.SetAnimation(UI_ANI_EQUIP);
 					break;
 				case 4:
 					Character character = (Character) Instance.m_instance.smanager.playerarray.elementAt(m_SelectPlayer);
@@ -1583,24 +1583,24 @@ public class S_Menu extends Framework {
 					m_ItemShowIndex = 0;
 					m_SmallCursorPos = 0;
 					m_State = GS_MAGICSTATE;
-					m_UserFaceAni.SetAnimation(UI_ANI_4);
+					m_UserFaceAni.SetAnimation(UI_ANI_MAGIC);
 					break;
 				case 5:
 					m_ItemShowIndex = 0;
 					m_SmallCursorPos = 0;
 					m_State = GS_SAVE;
-					m_UserFaceAni.SetAnimation(UI_ANI_5);
+					m_UserFaceAni.SetAnimation(UI_ANI_SAVE);
 					break;
 				case 6:
 					m_ItemShowIndex = 0;
 					m_SmallCursorPos = 0;
 					m_State = GS_LOAD;
-					m_UserFaceAni.SetAnimation(UI_ANI_6);
+					m_UserFaceAni.SetAnimation(UI_ANI_LOAD);
 					break;
 				case 7: // 记录当前音量以便取消时恢复
 					Tool.m_nSaveVolume = Tool.m_nVolume;
 					m_State = GS_SETTING;
-					m_UserFaceAni.SetAnimation(UI_ANI_7);
+					m_UserFaceAni.SetAnimation(UI_ANI_SETTING);
 					break;
 				case 8:
 					m_State = GS_EXIT;
@@ -1623,10 +1623,10 @@ public class S_Menu extends Framework {
 			}
 			break;
 		case GS_PLAYERSTATE:
-			switch (maskey) {
+			switch (action) {
 			case -7:
 				m_State = GS_SELECTMENU;
-				m_UserFaceAni.SetAnimation(UI_ANI_0);
+				m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 				break;
 			case 21:
 				// Wraps to the last party member.
@@ -1649,25 +1649,25 @@ public class S_Menu extends Framework {
 			}
 			break;
 		case GS_BAGSTATE:
-			items1 = new short[8];
-			items1[1] = 1;
-			items1[2] = 2;
-			items1[3] = 3;
-			items1[4] = 4;
-			items1[5] = 5;
-			items1[6] = 6;
-			items1[7] = 7;
+			goodsTypes = new short[8];
+			goodsTypes[1] = 1;
+			goodsTypes[2] = 2;
+			goodsTypes[3] = 3;
+			goodsTypes[4] = 4;
+			goodsTypes[5] = 5;
+			goodsTypes[6] = 6;
+			goodsTypes[7] = 7;
 			// The three categories that left and right step through are types 0 to 7, equipment
 			// types 10 to 14, and type 30. ITEMTYPECOUNT must match the number of rows.
-			short[][] rms = new short[ITEMTYPECOUNT][];
-			rms[0] = items1;
-			rms[1] = new short[] { 10, 11, 12, 13, 14 };
-			rms[2] = new short[] { 30 };
+			short[][] categories = new short[ITEMTYPECOUNT][];
+			categories[0] = goodsTypes;
+			categories[1] = new short[] { 10, 11, 12, 13, 14 };
+			categories[2] = new short[] { 30 };
 			if (m_UseItem == null) {
-				switch (maskey) {
+				switch (action) {
 				case -7:
 					m_State = GS_SELECTMENU;
-					m_UserFaceAni.SetAnimation(UI_ANI_0);
+					m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 					m_SelectMenu = 2;
 					break;
 				case -6:
@@ -1679,7 +1679,7 @@ public class S_Menu extends Framework {
 						// while m_State stays GS_BAGSTATE. Because m_UseItem is now set, paint
 						// puts the big cursor on the target points instead of a menu entry, and
 						// keys go to the item branch below.
-						m_UserFaceAni.SetAnimation(UI_ANI_0);
+						m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 						m_UseItem = (Item) m_ObjectVec.elementAt(m_ItemShowIndex
 								+ m_SmallCursorPos);
 					}
@@ -1697,12 +1697,12 @@ public class S_Menu extends Framework {
 					m_InfoY = -20;
 					break;
 				case 20:
-					// The variable named RectY holds the list box height, and showline here is the
-					// index of the last visible row. A 140 px box gives 7 rows, last index 6. At
-					// that row the window scrolls while entries remain below. Otherwise the cursor
-					// moves down, capped at the last row or, for a short list, at the last entry.
-					int RectY = m_UserFaceAni.getCollidesHeight(m_UserFaceAni.getSequenceFrame(), 0);
-					showline = RectY / 20 - 1;
+					// RectH holds the list box height, and showline here is the index of the last
+					// visible row. A 140 px box gives 7 rows, last index 6. At that row the window
+					// scrolls while entries remain below. Otherwise the cursor moves down, capped
+					// at the last row or, for a short list, at the last entry.
+					int RectH = m_UserFaceAni.getCollidesHeight(m_UserFaceAni.getSequenceFrame(), 0);
+					showline = RectH / 20 - 1;
 					if (m_SmallCursorPos == showline
 							&& (m_ItemShowIndex + m_SmallCursorPos) < m_ObjectVec.size() - 1) {
 						m_ItemShowIndex++;
@@ -1725,7 +1725,7 @@ public class S_Menu extends Framework {
 					m_SmallCursorPos = 0;
 					m_InfoY = -20;
 					// Switching category restarts at the top and reloads the list.
-					Resource.getGoodsVector(rms[m_SelectItemType], m_ObjectVec, 0);
+					Resource.getGoodsVector(categories[m_SelectItemType], m_ObjectVec, 0);
 					break;
 				case 22:
 					type = ++m_SelectItemType;
@@ -1735,17 +1735,17 @@ public class S_Menu extends Framework {
 					m_ItemShowIndex = 0;
 					m_SmallCursorPos = 0;
 					m_InfoY = -20;
-					Resource.getGoodsVector(rms[m_SelectItemType], m_ObjectVec, 0);
+					Resource.getGoodsVector(categories[m_SelectItemType], m_ObjectVec, 0);
 					break;
 				}
 			} else {
 				switch (m_UseItem.kind) {
 				case 0:
 				case 2:
-					switch (maskey) {
+					switch (action) {
 					case -7:
 						m_UseItem = null;
-						m_UserFaceAni.SetAnimation(UI_ANI_2);
+						m_UserFaceAni.SetAnimation(UI_ANI_BAG);
 						break;
 					case -6:
 					case 23:
@@ -1784,16 +1784,16 @@ public class S_Menu extends Framework {
 							// the cursor moves up when the list is not scrolled.
 							Resource.setGoods(m_UseItem.index, -1);
 							m_UseItem = null;
-							m_UserFaceAni.SetAnimation(UI_ANI_2);
-							items1 = new short[8];
-							items1[1] = 1;
-							items1[2] = 2;
-							items1[3] = 3;
-							items1[4] = 4;
-							items1[5] = 5;
-							items1[6] = 6;
-							items1[7] = 7;
-							Resource.getGoodsVector(items1, m_ObjectVec, 0);
+							m_UserFaceAni.SetAnimation(UI_ANI_BAG);
+							goodsTypes = new short[8];
+							goodsTypes[1] = 1;
+							goodsTypes[2] = 2;
+							goodsTypes[3] = 3;
+							goodsTypes[4] = 4;
+							goodsTypes[5] = 5;
+							goodsTypes[6] = 6;
+							goodsTypes[7] = 7;
+							Resource.getGoodsVector(goodsTypes, m_ObjectVec, 0);
 							if (m_ObjectVec.size() <= m_SmallCursorPos + m_ItemShowIndex) {
 								if (m_ItemShowIndex != 0)
 									m_ItemShowIndex--;
@@ -1821,10 +1821,10 @@ public class S_Menu extends Framework {
 				case 1:
 				case 3:
 				case 6:
-					switch (maskey) {
+					switch (action) {
 					case -7:
 						m_UseItem = null;
-						m_UserFaceAni.SetAnimation(UI_ANI_2);
+						m_UserFaceAni.SetAnimation(UI_ANI_BAG);
 						break;
 					case -6:
 					case 23:
@@ -1836,16 +1836,16 @@ public class S_Menu extends Framework {
 						}
 						Resource.setGoods(m_UseItem.index, -1);
 						m_UseItem = null;
-						m_UserFaceAni.SetAnimation(UI_ANI_2);
-						items1 = new short[8];
-						items1[1] = 1;
-						items1[2] = 2;
-						items1[3] = 3;
-						items1[4] = 4;
-						items1[5] = 5;
-						items1[6] = 6;
-						items1[7] = 7;
-						Resource.getGoodsVector(items1, m_ObjectVec, 0);
+						m_UserFaceAni.SetAnimation(UI_ANI_BAG);
+						goodsTypes = new short[8];
+						goodsTypes[1] = 1;
+						goodsTypes[2] = 2;
+						goodsTypes[3] = 3;
+						goodsTypes[4] = 4;
+						goodsTypes[5] = 5;
+						goodsTypes[6] = 6;
+						goodsTypes[7] = 7;
+						Resource.getGoodsVector(goodsTypes, m_ObjectVec, 0);
 						m_ItemShowIndex = 0;
 						m_SmallCursorPos = 0;
 						break;
@@ -1856,18 +1856,18 @@ public class S_Menu extends Framework {
 			break;
 		case GS_EQUIPSTATE:
 			// 各装备栏对应的物品类型
-			short[][] rms1 = new short[ITEMTYPECOUNT + 2][];
-			rms1[0] = new short[] { 10 };
-			rms1[1] = new short[] { 11 };
-			rms1[2] = new short[] { 12 };
-			rms1[3] = new short[] { 13 };
-			rms1[4] = new short[] { 14 };
+			short[][] slotTypes = new short[ITEMTYPECOUNT + 2][];
+			slotTypes[0] = new short[] { 10 };
+			slotTypes[1] = new short[] { 11 };
+			slotTypes[2] = new short[] { 12 };
+			slotTypes[3] = new short[] { 13 };
+			slotTypes[4] = new short[] { 14 };
 			if (m_SelectItemType == -1) {
-				switch (maskey) {
+				switch (action) {
 				case -7:
 					m_UseItem = null;
 					m_State = GS_SELECTMENU;
-					m_UserFaceAni.SetAnimation(UI_ANI_0);
+					m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 					break;
 				case 21:
 					type = --m_SelectPlayer;
@@ -1888,7 +1888,7 @@ public class S_Menu extends Framework {
 					}
 					// Moving between slots reloads that slot's candidates and inserts the "卸下装备"
 					// placeholder at index 0. Confirming relies on index 0 being that placeholder.
-					Resource.getGoodsVector(rms1[m_SmallCursorPos], m_ObjectVec);
+					Resource.getGoodsVector(slotTypes[m_SmallCursorPos], m_ObjectVec);
 					m_ObjectVec.insertElementAt(new String[] { "卸下装备" }, 0);
 					break;
 				case 20:
@@ -1896,7 +1896,7 @@ public class S_Menu extends Framework {
 					if (type > Tool.EQUIP_COUNT - 1) {
 						m_SmallCursorPos = 0;
 					}
-					Resource.getGoodsVector(rms1[m_SmallCursorPos], m_ObjectVec);
+					Resource.getGoodsVector(slotTypes[m_SmallCursorPos], m_ObjectVec);
 					m_ObjectVec.insertElementAt(new String[] { "卸下装备" }, 0);
 					break;
 				case -6:
@@ -1909,7 +1909,7 @@ public class S_Menu extends Framework {
 					break;
 				}
 			} else {
-				switch (maskey) {
+				switch (action) {
 				case -7:
 					m_SelectItemType = -1;
 					m_ItemShowIndex = 0;
@@ -1917,7 +1917,7 @@ public class S_Menu extends Framework {
 					m_UseItem = null;
 					// m_SmallCursorPos was just reset, so this reloads slot 0's candidates to
 					// match the cursor returning to the first slot.
-					Resource.getGoodsVector(rms1[m_SmallCursorPos], m_ObjectVec);
+					Resource.getGoodsVector(slotTypes[m_SmallCursorPos], m_ObjectVec);
 					m_ObjectVec.insertElementAt(new String[] { "卸下装备" }, 0);
 					break;
 				case 19:
@@ -1930,8 +1930,8 @@ public class S_Menu extends Framework {
 					m_InfoY = -20;
 					break;
 				case 20:
-					int RectY = m_UserFaceAni.getCollidesHeight(m_UserFaceAni.getSequenceFrame(), 1);
-					showline = RectY / 20 - 1;
+					int RectH = m_UserFaceAni.getCollidesHeight(m_UserFaceAni.getSequenceFrame(), 1);
+					showline = RectH / 20 - 1;
 					if (m_SmallCursorPos == showline
 							&& (m_ItemShowIndex + m_SmallCursorPos) < m_ObjectVec.size() - 1) {
 						m_ItemShowIndex++;
@@ -1964,7 +1964,7 @@ public class S_Menu extends Framework {
 							m_ItemShowIndex = 0;
 							m_SmallCursorPos = 0;
 							// 重新显示可以装备的项
-							Resource.getGoodsVector(rms1[m_SmallCursorPos], m_ObjectVec);
+							Resource.getGoodsVector(slotTypes[m_SmallCursorPos], m_ObjectVec);
 							m_ObjectVec.insertElementAt(new String[] { "卸下装备" }, 0);
 						}
 					} else {
@@ -1987,7 +1987,7 @@ public class S_Menu extends Framework {
 						m_ItemShowIndex = 0;
 						m_SmallCursorPos = 0;
 						// 重新显示可以装备的项
-						Resource.getGoodsVector(rms1[m_SmallCursorPos], m_ObjectVec);
+						Resource.getGoodsVector(slotTypes[m_SmallCursorPos], m_ObjectVec);
 						m_ObjectVec.insertElementAt(new String[] { "卸下装备" }, 0);
 					}
 					break;
@@ -1998,10 +1998,10 @@ public class S_Menu extends Framework {
 			// A non-null m_UseItem means the upgrade page is open. Process and pointerPressed
 			// check the same condition to hide the pad and route taps.
 			if (m_UseItem == null) {
-				switch (maskey) {
+				switch (action) {
 				case -7:
 					m_State = GS_SELECTMENU;
-					m_UserFaceAni.SetAnimation(UI_ANI_0);
+					m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 					break;
 				case -6:
 				case 23:
@@ -2019,8 +2019,8 @@ public class S_Menu extends Framework {
 					m_InfoY = -20;
 					break;
 				case 20:
-					int RectY = m_UserFaceAni.getCollidesHeight(m_UserFaceAni.getSequenceFrame(), 0);
-					showline = RectY / 20 - 1;
+					int RectH = m_UserFaceAni.getCollidesHeight(m_UserFaceAni.getSequenceFrame(), 0);
+					showline = RectH / 20 - 1;
 					if (m_SmallCursorPos == showline
 							&& (m_ItemShowIndex + m_SmallCursorPos) < m_ObjectVec.size() - 1) {
 						m_ItemShowIndex++;
@@ -2058,7 +2058,7 @@ public class S_Menu extends Framework {
 					break;
 				}
 			} else {
-				switch (maskey) {
+				switch (action) {
 				case -7:
 					m_UseItem = null;
 					break;
@@ -2123,10 +2123,10 @@ public class S_Menu extends Framework {
 			}
 			break;
 		case GS_SAVE:
-			switch (maskey) {
+			switch (action) {
 			case -7:
 				m_State = GS_SELECTMENU;
-				m_UserFaceAni.SetAnimation(UI_ANI_0);
+				m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 				m_SmallCursorPos = 0;
 				break;
 			case -6:
@@ -2154,10 +2154,10 @@ public class S_Menu extends Framework {
 			}
 			break;
 		case GS_LOAD:
-			switch (maskey) {
+			switch (action) {
 			case -7:
 				m_State = GS_SELECTMENU;
-				m_UserFaceAni.SetAnimation(UI_ANI_0);
+				m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 				m_SmallCursorPos = 0;
 				break;
 			case -6:
@@ -2186,7 +2186,7 @@ public class S_Menu extends Framework {
 			}
 			break;
 		case GS_SETTING:
-			switch (maskey) {
+			switch (action) {
 			case -7:
 				// Cancel restores the volume saved on entry to this screen. If the sound was muted
 				// and the restored volume is above 0, the remembered track restarts. If the
@@ -2201,7 +2201,7 @@ public class S_Menu extends Framework {
 					m_Manager.m_sound.stopSound();
 				}
 				m_State = GS_SELECTMENU;
-				m_UserFaceAni.SetAnimation(UI_ANI_0);
+				m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 				break;
 			case -6:
 			case 23:
@@ -2212,7 +2212,7 @@ public class S_Menu extends Framework {
 					Tool.SaveSetting(true, m_Manager, 1);
 				}
 				m_State = GS_SELECTMENU;
-				m_UserFaceAni.SetAnimation(UI_ANI_0);
+				m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 				break;
 			case 22:
 				// The volume runs 0 to 9, and the sound level is ten times that, 0 to 90.
@@ -2241,7 +2241,7 @@ public class S_Menu extends Framework {
 			}
 			break;
 		case GS_EXIT:
-			switch (maskey) {
+			switch (action) {
 			case -7:
 				m_State = GS_SELECTMENU;
 				break;
@@ -2252,7 +2252,7 @@ public class S_Menu extends Framework {
 			}
 			break;
 		case GS_SMSSHOP:
-			switch (maskey) {
+			switch (action) {
 			case -7:
 				// Leaving the shop empties m_commodity, so the next visit does not append the same
 				// entries a second time.
@@ -2262,7 +2262,7 @@ public class S_Menu extends Framework {
 				m_ItemShowIndex = 0;
 				m_SmallCursorPos = 0;
 				m_State = GS_SELECTMENU;
-				m_UserFaceAni.SetAnimation(UI_ANI_0);
+				m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 				break;
 			case -6:
 			case 23:
@@ -2281,8 +2281,8 @@ public class S_Menu extends Framework {
 				m_SmallCursorPos = (flag < 0 ? 0 : m_SmallCursorPos);
 				break;
 			case 20:
-				int RectY = m_UserFaceAni.getCollidesHeight(m_UserFaceAni.getSequenceFrame(), 0);
-				showline = RectY / 20 - 1;
+				int RectH = m_UserFaceAni.getCollidesHeight(m_UserFaceAni.getSequenceFrame(), 0);
+				showline = RectH / 20 - 1;
 				if (m_SmallCursorPos == showline
 						&& (m_ItemShowIndex + m_SmallCursorPos) < m_commodity.size() - 1) {
 					m_ItemShowIndex++;
@@ -2322,25 +2322,25 @@ public class S_Menu extends Framework {
 			// Integer.MAX_VALUE matches no case, so a tap outside the buttons does nothing.
 			int key = Integer.MAX_VALUE;
 
-			// The settings panel is taken as 200 by 150 px centred on the screen, and imgW and
-			// imgH are its left and top. On a 240 by 320 screen they are 20 and 85.
-			int imgW = (Info.SCREEN_WIDTH - 200) >> 1;
-			int imgH = (Info.SCREEN_HEIGHT - 150) >> 1;
+			// The settings panel is taken as 200 by 150 px centred on the screen, and panelX and
+			// panelY are its left and top. On a 480 by 320 screen they are 140 and 85.
+			int panelX = (Info.SCREEN_WIDTH - 200) >> 1;
+			int panelY = (Info.SCREEN_HEIGHT - 150) >> 1;
 
 			// The bottom band lies between 108 and 150 px below the panel top. Its left part, two
 			// glyphs plus 12 px wide, confirms; its right part cancels. The middle band lies
 			// between 50 and 100 px below the top. Its left part, three glyphs plus 16 px wide,
 			// lowers the volume; its right part raises it.
-			if (y > (imgH + 100 + 8) && y < (imgH + 150)) {
-				if (x > imgW && x < (Manager.deffontw << 1) + imgW + 12) {
+			if (y > (panelY + 100 + 8) && y < (panelY + 150)) {
+				if (x > panelX && x < (Manager.deffontw << 1) + panelX + 12) {
 					key = 23;
-				} else if (x > (imgW + 200 - (Manager.deffontw << 1) - 12) && x < (imgW + 200)) {
+				} else if (x > (panelX + 200 - (Manager.deffontw << 1) - 12) && x < (panelX + 200)) {
 					key = -7;
 				}
-			} else if (y < (imgH + 100) && y > (imgH + 50)) {
-				if (x > imgW && x < Manager.deffontw * 3 + imgW + 16) {
+			} else if (y < (panelY + 100) && y > (panelY + 50)) {
+				if (x > panelX && x < Manager.deffontw * 3 + panelX + 16) {
 					key = 21;
-				} else if (x < (imgW + 200) && x > (imgW + 200 - Manager.deffontw * 3 - 16)) {
+				} else if (x < (panelX + 200) && x > (panelX + 200 - Manager.deffontw * 3 - 16)) {
 					key = 22;
 				}
 			}
