@@ -1,5 +1,7 @@
 package com.yongchun.Other;
 
+import android.view.KeyEvent;
+
 import com.game.Engine.Framework;
 import com.game.Engine.Graphics;
 
@@ -33,7 +35,7 @@ public class MainStage extends Framework {
 
 	public void keyPressed(int keycode) {
 		int action = getGameAction(keycode);
-		if (action == -6 || action == 23)
+		if (action == -6 || action == KeyEvent.KEYCODE_DPAD_CENTER)
 			m_Manager.changeStage(Instance.m_instance.menustage);
 	}
 

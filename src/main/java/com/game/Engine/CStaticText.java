@@ -1,5 +1,7 @@
 package com.game.Engine;
 
+import android.view.KeyEvent;
+
 import java.util.Vector;
 
 /** A text box: the text is broken into lines that fit its width and scrolls by whole lines. */
@@ -46,9 +48,9 @@ public class CStaticText {
 	public void keyPressed(int action) {
 		if (lines == null)
 			return;
-		if (action == 19)
+		if (action == KeyEvent.KEYCODE_DPAD_UP)
 			top = Math.max(0, top - step);
-		if (action == 20)
+		if (action == KeyEvent.KEYCODE_DPAD_DOWN)
 			top = Math.max(0, Math.min(lines.length - h / Manager.deffonth, top + step));
 	}
 

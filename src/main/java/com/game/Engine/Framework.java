@@ -28,7 +28,7 @@ public abstract class Framework {
 	public void keyReleased(int key) {
 	}
 
-	/** The soft keys become -6 (OK) and -7 (cancel), ENTER becomes FIRE (23); others stay. */
+	/** The soft keys become -6 (OK) and -7 (cancel), ENTER becomes FIRE (DPAD_CENTER); others stay. */
 	public int getGameAction(int keycode) {
 		switch (keycode) {
 		case KeyEvent.KEYCODE_SOFT_LEFT:
@@ -37,7 +37,7 @@ public abstract class Framework {
 		case KeyEvent.KEYCODE_BACK:
 			return -7;
 		case KeyEvent.KEYCODE_ENTER:
-			return 23;
+			return KeyEvent.KEYCODE_DPAD_CENTER;
 		}
 		return keycode;
 	}

@@ -1,5 +1,7 @@
 package com.yongchun.Other;
 
+import android.view.KeyEvent;
+
 import java.util.Stack;
 import java.util.Vector;
 
@@ -31,14 +33,14 @@ public class Menu {
 		int n = menus[menu].size();
 		run = false;
 		switch (key) {
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			select = (select + n - 1) % n;
 			break;
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			select = (select + 1) % n;
 			break;
 		case -6:
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			int id = (Integer) ((Object[]) menus[menu].elementAt(select))[2];
 			if (id == 0)
 				return 2;

@@ -1,5 +1,7 @@
 package com.yongchun.Other;
 
+import android.view.KeyEvent;
+
 import com.game.Engine.CStaticText;
 import com.game.Engine.Graphics;
 import com.game.Engine.Midlet;
@@ -148,7 +150,7 @@ public class SManager {
 
 	/** A key closes the message; a question takes OK/FIRE (result 1) or cancel (result 0). */
 	public void keyPressed(int action) {
-		if (question && action != -6 && action != 23 && action != -7)
+		if (question && action != -6 && action != KeyEvent.KEYCODE_DPAD_CENTER && action != -7)
 			return;
 		if (question)
 			result = action == -7 ? 0 : 1;

@@ -1,5 +1,7 @@
 package com.yongchun.Other;
 
+import android.view.KeyEvent;
+
 import com.game.Engine.Framework;
 import com.game.Engine.Graphics;
 import com.game.Engine.Image;
@@ -1493,8 +1495,9 @@ public class S_Menu extends Framework {
 		if (Instance.m_instance.smanager.waitaction || Instance.m_instance.smanager.commandqueue.size() > 0) {
 			return;
 		}
-		// After getGameAction, -6 and 23 confirm and -7 cancels. 19 and 20 move back and forward
-		// in lists. 21 and 22 step between players, bag categories or volume.
+		// After getGameAction, -6 and DPAD_CENTER confirm and -7 cancels. DPAD_UP and DPAD_DOWN
+		// move back and forward in lists. DPAD_LEFT and DPAD_RIGHT step between players, bag
+		// categories or volume.
 		int action = getGameAction(keycode);
 
 		short[] goodsTypes;
@@ -1508,7 +1511,7 @@ public class S_Menu extends Framework {
 				Instance.m_instance.smanager.appendCommand(new String[] { "stage", "4", "0" }, false);
 				break;
 			case -6:
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				// 二级菜单
 				switch (m_SelectMenu) {
 				case 0:
@@ -1607,14 +1610,14 @@ public class S_Menu extends Framework {
 					break;
 				}
 				break;
-			case 19:
+			case KeyEvent.KEYCODE_DPAD_UP:
 				// Wraps among the nine entries, 0 to 8.
 				flag = --m_SelectMenu;
 				if (flag < 0) {
 					m_SelectMenu = MENUCOUNT - 1;
 				}
 				break;
-			case 20:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
 				flag = ++m_SelectMenu;
 				if (flag > MENUCOUNT - 1) {
 					m_SelectMenu = 0;
@@ -1628,7 +1631,7 @@ public class S_Menu extends Framework {
 				m_State = GS_SELECTMENU;
 				m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 				break;
-			case 21:
+			case KeyEvent.KEYCODE_DPAD_LEFT:
 				// Wraps to the last party member.
 				player = --m_SelectPlayer;
 				if (player < 0) {
@@ -1638,7 +1641,7 @@ public class S_Menu extends Framework {
 				Character player2 = (Character) Instance.m_instance.smanager.playerarray.elementAt(m_SelectPlayer);
 				Resource.getMagicVector(player2.skill, m_ObjectVec, 0);
 				break;
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				player = ++m_SelectPlayer;
 				if (player > Instance.m_instance.smanager.playerarray.size() - 1) {
 					m_SelectPlayer = 0;
@@ -1671,7 +1674,7 @@ public class S_Menu extends Framework {
 					m_SelectMenu = 2;
 					break;
 				case -6:
-				case 23:
+				case KeyEvent.KEYCODE_DPAD_CENTER:
 					if (m_SelectItemType == 0 && m_ObjectVec.size() > 0)// 装备不需要使用
 					{
 						m_SelectUseItemActor = 0;
@@ -1684,7 +1687,7 @@ public class S_Menu extends Framework {
 								+ m_SmallCursorPos);
 					}
 					break;
-				case 19:
+				case KeyEvent.KEYCODE_DPAD_UP:
 					// Pressing up on the top row scrolls the window back instead of moving the
 					// cursor. Otherwise the cursor moves up and stops at 0. Resetting m_InfoY
 					// restarts the description scroll for the new selection.
@@ -1696,7 +1699,7 @@ public class S_Menu extends Framework {
 					}
 					m_InfoY = -20;
 					break;
-				case 20:
+				case KeyEvent.KEYCODE_DPAD_DOWN:
 					// RectH holds the list box height, and showline here is the index of the last
 					// visible row. A 140 px box gives 7 rows, last index 6. At that row the window
 					// scrolls while entries remain below. Otherwise the cursor moves down, capped
@@ -1716,7 +1719,7 @@ public class S_Menu extends Framework {
 					}
 					m_InfoY = -20;
 					break;
-				case 21:
+				case KeyEvent.KEYCODE_DPAD_LEFT:
 					type = --m_SelectItemType;
 					if (type < 0) {
 						m_SelectItemType = ITEMTYPECOUNT - 1;
@@ -1727,7 +1730,7 @@ public class S_Menu extends Framework {
 					// Switching category restarts at the top and reloads the list.
 					Resource.getGoodsVector(categories[m_SelectItemType], m_ObjectVec, 0);
 					break;
-				case 22:
+				case KeyEvent.KEYCODE_DPAD_RIGHT:
 					type = ++m_SelectItemType;
 					if (type > ITEMTYPECOUNT - 1) {
 						m_SelectItemType = 0;
@@ -1748,7 +1751,7 @@ public class S_Menu extends Framework {
 						m_UserFaceAni.SetAnimation(UI_ANI_BAG);
 						break;
 					case -6:
-					case 23:
+					case KeyEvent.KEYCODE_DPAD_CENTER:
 						// 使用道具
 						Character character = (Character) Instance.m_instance.smanager.playerarray.elementAt(m_SelectUseItemActor);
 						// A dead character can only take kind 2 items.
@@ -1800,17 +1803,17 @@ public class S_Menu extends Framework {
 								else
 									m_SmallCursorPos--;
 							}
-							// Without this break, confirming would fall through into case 19 and
+							// Without this break, confirming would fall through into DPAD_UP and
 							// change the target.
 							break;
 						}
-					case 19:
+					case KeyEvent.KEYCODE_DPAD_UP:
 						flag = --m_SelectUseItemActor;
 						if (flag < 0) {
 							m_SelectUseItemActor = Instance.m_instance.smanager.playerarray.size() - 1;
 						}
 						break;
-					case 20:
+					case KeyEvent.KEYCODE_DPAD_DOWN:
 						flag = ++m_SelectUseItemActor;
 						if (flag > Instance.m_instance.smanager.playerarray.size() - 1) {
 							m_SelectUseItemActor = 0;
@@ -1827,7 +1830,7 @@ public class S_Menu extends Framework {
 						m_UserFaceAni.SetAnimation(UI_ANI_BAG);
 						break;
 					case -6:
-					case 23:
+					case KeyEvent.KEYCODE_DPAD_CENTER:
 						// Kinds 1, 3 and 6 act on every party member for a single unit. The list
 						// position resets because the list may have shrunk.
 						for (int i = 0; i < Instance.m_instance.smanager.playerarray.size(); i++) {
@@ -1869,19 +1872,19 @@ public class S_Menu extends Framework {
 					m_State = GS_SELECTMENU;
 					m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 					break;
-				case 21:
+				case KeyEvent.KEYCODE_DPAD_LEFT:
 					type = --m_SelectPlayer;
 					if (type < 0) {
 						m_SelectPlayer = Instance.m_instance.smanager.playerarray.size() - 1;
 					}
 					break;
-				case 22:
+				case KeyEvent.KEYCODE_DPAD_RIGHT:
 					type = ++m_SelectPlayer;
 					if (type > Instance.m_instance.smanager.playerarray.size() - 1) {
 						m_SelectPlayer = 0;
 					}
 					break;
-				case 19:
+				case KeyEvent.KEYCODE_DPAD_UP:
 					type = --m_SmallCursorPos;
 					if (type < 0) {
 						m_SmallCursorPos = Tool.EQUIP_COUNT - 1;
@@ -1891,7 +1894,7 @@ public class S_Menu extends Framework {
 					Resource.getGoodsVector(slotTypes[m_SmallCursorPos], m_ObjectVec);
 					m_ObjectVec.insertElementAt(new String[] { "卸下装备" }, 0);
 					break;
-				case 20:
+				case KeyEvent.KEYCODE_DPAD_DOWN:
 					type = ++m_SmallCursorPos;
 					if (type > Tool.EQUIP_COUNT - 1) {
 						m_SmallCursorPos = 0;
@@ -1900,7 +1903,7 @@ public class S_Menu extends Framework {
 					m_ObjectVec.insertElementAt(new String[] { "卸下装备" }, 0);
 					break;
 				case -6:
-				case 23:
+				case KeyEvent.KEYCODE_DPAD_CENTER:
 					// 选择装备属性
 					m_SelectItemType = m_SmallCursorPos;
 					// From here the cursor moves in the candidate list, and m_SelectItemType holds
@@ -1920,7 +1923,7 @@ public class S_Menu extends Framework {
 					Resource.getGoodsVector(slotTypes[m_SmallCursorPos], m_ObjectVec);
 					m_ObjectVec.insertElementAt(new String[] { "卸下装备" }, 0);
 					break;
-				case 19:
+				case KeyEvent.KEYCODE_DPAD_UP:
 					if (m_SmallCursorPos == 0 && m_ItemShowIndex > 0) {
 						m_ItemShowIndex--;
 					} else {
@@ -1929,7 +1932,7 @@ public class S_Menu extends Framework {
 					}
 					m_InfoY = -20;
 					break;
-				case 20:
+				case KeyEvent.KEYCODE_DPAD_DOWN:
 					int RectH = m_UserFaceAni.getCollidesHeight(m_UserFaceAni.getSequenceFrame(), 1);
 					showline = RectH / 20 - 1;
 					if (m_SmallCursorPos == showline
@@ -1946,7 +1949,7 @@ public class S_Menu extends Framework {
 					m_InfoY = -20;
 					break;
 				case -6:
-				case 23:
+				case KeyEvent.KEYCODE_DPAD_CENTER:
 					// 使用装备
 					Character character = (Character) Instance.m_instance.smanager.playerarray.elementAt(m_SelectPlayer);
 					// Row 0 is the placeholder. It unequips the slot when the slot is occupied; on
@@ -2004,12 +2007,12 @@ public class S_Menu extends Framework {
 					m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 					break;
 				case -6:
-				case 23:
+				case KeyEvent.KEYCODE_DPAD_CENTER:
 					if (m_ObjectVec.size() != 0)
 						m_UseItem = (Item) m_ObjectVec.elementAt(m_ItemShowIndex
 								+ m_SmallCursorPos);
 					break;
-				case 19:
+				case KeyEvent.KEYCODE_DPAD_UP:
 					if (m_SmallCursorPos == 0 && m_ItemShowIndex > 0) {
 						m_ItemShowIndex--;
 					} else {
@@ -2018,7 +2021,7 @@ public class S_Menu extends Framework {
 					}
 					m_InfoY = -20;
 					break;
-				case 20:
+				case KeyEvent.KEYCODE_DPAD_DOWN:
 					int RectH = m_UserFaceAni.getCollidesHeight(m_UserFaceAni.getSequenceFrame(), 0);
 					showline = RectH / 20 - 1;
 					if (m_SmallCursorPos == showline
@@ -2034,7 +2037,7 @@ public class S_Menu extends Framework {
 					}
 					m_InfoY = -20;
 					break;
-				case 21:
+				case KeyEvent.KEYCODE_DPAD_LEFT:
 					player = --m_SelectPlayer;
 					if (player < 0) {
 						m_SelectPlayer = Instance.m_instance.smanager.playerarray.size() - 1;
@@ -2045,7 +2048,7 @@ public class S_Menu extends Framework {
 					m_ItemShowIndex = 0;
 					m_InfoY = -20;
 					break;
-				case 22:
+				case KeyEvent.KEYCODE_DPAD_RIGHT:
 					player = ++m_SelectPlayer;
 					if (player > Instance.m_instance.smanager.playerarray.size() - 1) {
 						m_SelectPlayer = 0;
@@ -2063,7 +2066,7 @@ public class S_Menu extends Framework {
 					m_UseItem = null;
 					break;
 				case -6:
-				case 23:
+				case KeyEvent.KEYCODE_DPAD_CENTER:
 					// 获取魔法等级属性
 					int currentlevelMagic = m_UseItem.apply[m_UseItem.apply.length - 4];
 					int nextlevelMagic = m_UseItem.apply[m_UseItem.apply.length - 3];
@@ -2130,7 +2133,7 @@ public class S_Menu extends Framework {
 				m_SmallCursorPos = 0;
 				break;
 			case -6:
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				// 存档
 				if (Instance.m_instance.smanager.cmdSave(m_SmallCursorPos + 1, Instance.m_instance.mainstage.cansave)) {
 					Instance.m_instance.smanager.appendCommand(new String[] { "info", "存档成功" }, false);
@@ -2138,14 +2141,14 @@ public class S_Menu extends Framework {
 					Instance.m_instance.smanager.appendCommand(new String[] { "info", "无法存档" }, false);
 				}
 				break;
-			case 19:
+			case KeyEvent.KEYCODE_DPAD_UP:
 				flag = --m_SmallCursorPos;
 				if (flag < 0) {
 					// Wraps across the three slots.
 					m_SmallCursorPos = 2;
 				}
 				break;
-			case 20:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
 				flag = ++m_SmallCursorPos;
 				if (flag > 2) {
 					m_SmallCursorPos = 0;
@@ -2161,7 +2164,7 @@ public class S_Menu extends Framework {
 				m_SmallCursorPos = 0;
 				break;
 			case -6:
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				// 读档
 				if (!Instance.m_instance.smanager.cmdLoad(m_SmallCursorPos + 1)) {
 					// A failed load shows an entry of Tool.m_TextInfo. A successful one triggers
@@ -2171,13 +2174,13 @@ public class S_Menu extends Framework {
 					Instance.m_instance.smanager.appendCommand(new String[] { "trigger", "100" }, false);
 				}
 				break;
-			case 19:
+			case KeyEvent.KEYCODE_DPAD_UP:
 				flag = --m_SmallCursorPos;
 				if (flag < 0) {
 					m_SmallCursorPos = 2;
 				}
 				break;
-			case 20:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
 				flag = ++m_SmallCursorPos;
 				if (flag > 2) {
 					m_SmallCursorPos = 0;
@@ -2204,7 +2207,7 @@ public class S_Menu extends Framework {
 				m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 				break;
 			case -6:
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				// Saving passes 0 when the volume is 0 and 1 otherwise.
 				if (Tool.m_nVolume == 0) {
 					Tool.SaveSetting(true, m_Manager, 0);
@@ -2214,7 +2217,7 @@ public class S_Menu extends Framework {
 				m_State = GS_SELECTMENU;
 				m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 				break;
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				// The volume runs 0 to 9, and the sound level is ten times that, 0 to 90.
 				if (Tool.m_nVolume < 9) {
 					Tool.m_nVolume++;
@@ -2227,7 +2230,7 @@ public class S_Menu extends Framework {
 					m_Manager.m_sound.play(sound_index, sound_loop);
 				}
 				break;
-			case 21:
+			case KeyEvent.KEYCODE_DPAD_LEFT:
 				if (Tool.m_nVolume > 0) {
 					Tool.m_nVolume--;
 
@@ -2245,7 +2248,7 @@ public class S_Menu extends Framework {
 			case -7:
 				m_State = GS_SELECTMENU;
 				break;
-			// Only -6 resets, so 23 does nothing here. A tap on OK arrives as -6.
+			// Only -6 resets, so DPAD_CENTER does nothing here. A tap on OK arrives as -6.
 			case -6:
 				Instance.m_instance.reset();
 				break;
@@ -2265,14 +2268,14 @@ public class S_Menu extends Framework {
 				m_UserFaceAni.SetAnimation(UI_ANI_MAIN);
 				break;
 			case -6:
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				// The result is the absolute list index, and it also picks the script to trigger.
 				// The third entry (index 2) triggers 328.
 				Instance.m_instance.smanager.result = m_SmallCursorPos + m_ItemShowIndex;
 				Instance.m_instance.smanager.appendCommand(new String[] { "trigger",
 						"" + (Instance.m_instance.smanager.result + 326) }, false);
 				break;
-			case 19:
+			case KeyEvent.KEYCODE_DPAD_UP:
 				if (m_SmallCursorPos == 0 && m_ItemShowIndex > 0) {
 					m_ItemShowIndex--;
 					break;
@@ -2280,7 +2283,7 @@ public class S_Menu extends Framework {
 				flag = --m_SmallCursorPos;
 				m_SmallCursorPos = (flag < 0 ? 0 : m_SmallCursorPos);
 				break;
-			case 20:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
 				int RectH = m_UserFaceAni.getCollidesHeight(m_UserFaceAni.getSequenceFrame(), 0);
 				showline = RectH / 20 - 1;
 				if (m_SmallCursorPos == showline
@@ -2333,15 +2336,15 @@ public class S_Menu extends Framework {
 			// lowers the volume; its right part raises it.
 			if (y > (panelY + 100 + 8) && y < (panelY + 150)) {
 				if (x > panelX && x < (Manager.deffontw << 1) + panelX + 12) {
-					key = 23;
+					key = KeyEvent.KEYCODE_DPAD_CENTER;
 				} else if (x > (panelX + 200 - (Manager.deffontw << 1) - 12) && x < (panelX + 200)) {
 					key = -7;
 				}
 			} else if (y < (panelY + 100) && y > (panelY + 50)) {
 				if (x > panelX && x < Manager.deffontw * 3 + panelX + 16) {
-					key = 21;
+					key = KeyEvent.KEYCODE_DPAD_LEFT;
 				} else if (x < (panelX + 200) && x > (panelX + 200 - Manager.deffontw * 3 - 16)) {
-					key = 22;
+					key = KeyEvent.KEYCODE_DPAD_RIGHT;
 				}
 			}
 			keyPressed(key);

@@ -2,6 +2,7 @@ package com.yongchun.Other;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 
 import com.game.Engine.CStaticText;
 import com.game.Engine.Framework;
@@ -359,7 +360,7 @@ public class S_Title extends Framework implements IStageDraw
 				m_status = GS_MENU;
 				break;
 			case -6:
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				m_status = GS_EXITONLINE;
 				break;
 			}
@@ -375,7 +376,7 @@ public class S_Title extends Framework implements IStageDraw
 
 				break;
 
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 
 			case -6:
 
@@ -413,7 +414,7 @@ public class S_Title extends Framework implements IStageDraw
 
 				break;
 
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 			case -6:
 
 				if (m_LeftText != null)
@@ -432,8 +433,8 @@ public class S_Title extends Framework implements IStageDraw
 
 				break;
 
-			case 19:
-			case 20:
+			case KeyEvent.KEYCODE_DPAD_UP:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
 
 				m_textinfo.keyPressed(action);
 
@@ -484,7 +485,7 @@ public class S_Title extends Framework implements IStageDraw
 
 					case -6:
 
-					case 23:
+					case KeyEvent.KEYCODE_DPAD_CENTER:
 
 						// Only whether sound is on is persisted, as 0 or 1, not the level.
 						if (Tool.m_nVolume == 0)
@@ -507,7 +508,7 @@ public class S_Title extends Framework implements IStageDraw
 
 					// Volume runs from 0 to 9 and the player gets ten times that, 0 to 90.
 					// Reaching 0 mutes and stops playback.
-					case 21:
+					case KeyEvent.KEYCODE_DPAD_LEFT:
 
 						if (Tool.m_nVolume > 0)
 
@@ -528,7 +529,7 @@ public class S_Title extends Framework implements IStageDraw
 						}
 						break;
 
-					case 22:
+					case KeyEvent.KEYCODE_DPAD_RIGHT:
 
 						if (Tool.m_nVolume < 9)
 						{
@@ -1141,7 +1142,7 @@ public class S_Title extends Framework implements IStageDraw
 			{
 				if (x > dialogX && x < dialogX + (Manager.deffontw << 1) + 12)
 				{
-					tapAction = 23;
+					tapAction = KeyEvent.KEYCODE_DPAD_CENTER;
 				}
 				else if (x > dialogX + 200 - (Manager.deffontw << 1) - 12
 						&& x < dialogX + 200)
@@ -1155,12 +1156,12 @@ public class S_Title extends Framework implements IStageDraw
 				if (x > dialogX && x < dialogX + Manager.deffontw * 3 + 16)
 
 				{
-					tapAction = 21;
+					tapAction = KeyEvent.KEYCODE_DPAD_LEFT;
 				}
 				else if (x < dialogX + 200
 						&& x > dialogX + 200 - Manager.deffontw * 3 - 16)
 				{
-					tapAction = 22;
+					tapAction = KeyEvent.KEYCODE_DPAD_RIGHT;
 				}
 
 			}

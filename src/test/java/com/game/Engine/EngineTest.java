@@ -82,8 +82,8 @@ public class EngineTest {
 		assertEquals(-6, stage.getGameAction(KeyEvent.KEYCODE_SOFT_LEFT));
 		assertEquals(-7, stage.getGameAction(KeyEvent.KEYCODE_SOFT_RIGHT));
 		assertEquals(-7, stage.getGameAction(KeyEvent.KEYCODE_BACK));
-		assertEquals(23, stage.getGameAction(KeyEvent.KEYCODE_ENTER));
-		assertEquals(20, stage.getGameAction(KeyEvent.KEYCODE_DPAD_DOWN));
+		assertEquals(KeyEvent.KEYCODE_DPAD_CENTER, stage.getGameAction(KeyEvent.KEYCODE_ENTER));
+		assertEquals(KeyEvent.KEYCODE_DPAD_DOWN, stage.getGameAction(KeyEvent.KEYCODE_DPAD_DOWN));
 		assertEquals(-6, stage.getGameAction(-6));
 	}
 
@@ -129,7 +129,7 @@ public class EngineTest {
 		Bitmap b = Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888);
 		text.draw(new Graphics(new Canvas(b)));
 		assertTrue(inked(b, 0, 20, 80) && inked(b, 20, 40, 0) && !inked(b, 20, 40, 40) && !inked(b, 40, 60, 0));
-		text.keyPressed(20);
+		text.keyPressed(KeyEvent.KEYCODE_DPAD_DOWN);
 		b.eraseColor(0);
 		text.draw(new Graphics(new Canvas(b)));
 		assertTrue(!inked(b, 0, 20, 40) && inked(b, 20, 40, 0));
