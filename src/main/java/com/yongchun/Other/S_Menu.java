@@ -1327,7 +1327,7 @@ public class S_Menu extends Framework {
 				}
 				offy += ((info.length() - 1) / (Info.SCREEN_WIDTH / Manager.deffontw))
 						* Manager.deffonth + 20;
-				g.drawString("升级所需金钱：" + (int) m_UseItem.apply[m_UseItem.apply.length - 1], 5,
+				g.drawString("升级所需金钱：" + m_UseItem.apply[m_UseItem.apply.length - 1], 5,
 						offy, 18);
 				if (imgBTN_LevelUp != null) {
 					g.drawImage(imgBTN_LevelUp, 0, Info.SCREEN_HEIGHT - 28, 18);

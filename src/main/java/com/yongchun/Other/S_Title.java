@@ -654,7 +654,7 @@ public class S_Title extends Framework implements IStageDraw
 					if (imagesUrl.length() > 0)
 					{
 						m_WapPic = Image.createImage("/" + imagesUrl);
-						text_color = 16777215;
+						text_color = 0xFFFFFF;
 					}
 					else
 					{
@@ -719,7 +719,7 @@ public class S_Title extends Framework implements IStageDraw
 
 			g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
-			g.setColor(16777215);
+			g.setColor(0xFFFFFF);
 
 			g.drawString("更多精彩游戏", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2
 					- Manager.deffonth, 17);
@@ -735,7 +735,7 @@ public class S_Title extends Framework implements IStageDraw
 
 			g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
-			g.setColor(16777215);
+			g.setColor(0xFFFFFF);
 
 			g.drawString("确定要退出吗？", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2
 					- Manager.deffonth / 2, 17);
@@ -771,7 +771,7 @@ public class S_Title extends Framework implements IStageDraw
 
 			g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
-			g.setColor(16777215);
+			g.setColor(0xFFFFFF);
 
 			g.drawString("确定要退出吗？", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2
 					- Manager.deffonth / 2, 17);
@@ -866,7 +866,7 @@ public class S_Title extends Framework implements IStageDraw
 				g.fillRect(0, m_textinfo_y - 2, SCREEN_WIDTH - 1,
 						m_textinfo_h + 2);
 
-				g.setColor(16777215);
+				g.setColor(0xFFFFFF);
 
 				g.drawRect(0, m_textinfo_y - 2, SCREEN_WIDTH - 1,
 						m_textinfo_h + 2);
